@@ -1,0 +1,145 @@
+package com.li.game.basketball;
+
+import android.app.Dialog;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.li.game.basketball.activity.GameActivity;
+import com.li.game.basketball.activity.SelectActivity;
+import com.li.game.basketball.data.Shiwan;
+import com.li.game.basketball.domain.UserRank;
+import com.li.game.basketball.manager.ResourceManager;
+import com.li.game.basketball.ui.dialog.GameDialog;
+import com.li.game.basketball.ui.dialog.NextLevelDialog;
+import com.li.game.basketball.util.ShareFileUtils;
+import com.li.game.basketball.util.SoundPoolUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import gl.GLStandIn;
+import server.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Level end, game over and leaving the game, in GameActivity with the renderer driven **/
+@RunWith(RobolectricTestRunner.class)
+public class LevelFlowTest {
+	private GameServer server;
+	private SelectActivity menu;
+	private ActivityController<GameActivity> game;
+
+	@Before
+	public void startMenu() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		server = GameServer.start(18480);
+		menu = Robolectric.buildActivity(SelectActivity.class).setup().get();
+		MenuTest.waitFor(() -> ResourceManager.getInstance().getAppInfoList() != null);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	//opens the game from saved score, seconds and level, and plays the GL thread's part
+	private GameActivity play(int score, int seconds, int level) {
+		ShareFileUtils.setInt("score_flag", score);
+		ShareFileUtils.setInt("count_down_flag", seconds);
+		ShareFileUtils.setInt("target_level_flag", level);
+		game = Robolectric.buildActivity(GameActivity.class).setup();
+		GLStandIn.drive((Shiwan) game.get().findViewById(R.id.gameViewId), 480, 800);
+		return game.get();
+	}
+
+	private static void after(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean played(int rawId) throws Exception {
+		Field pool = SoundPoolUtils.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(rawId);
+	}
+
+	@Test
+	public void reachingTheTargetShowsTheNextLevelForThreeSecondsThenGoesOn() throws Exception {
+		play(1, 20, 1);
+		after(300);
+		assertTrue(played(R.raw.whistling));
+		Dialog next = ShadowDialog.getLatestDialog();
+		assertTrue(next instanceof NextLevelDialog && next.isShowing());
+		after(3300);
+		assertFalse(next.isShowing());
+		game.pause();
+		assertEquals(2, ShareFileUtils.getInt("target_level_flag", 0));
+		assertEquals(1, ShareFileUtils.getInt("score_flag", 0));
+		int left = ShareFileUtils.getInt("count_down_flag", 0);
+		assertTrue(left > 55);
+	}
+
+	@Test
+	public void timeUpUnderTheTargetEndsTheGameAndSubmitsTheScore() throws Exception {
+		play(3, 1, 5);
+		after(1500);
+		assertTrue(played(R.raw.over));
+		Dialog over = ShadowDialog.getLatestDialog();
+		assertTrue(over instanceof GameDialog && over.isShowing());
+		assertEquals(menu.getString(R.string.loseGameTitle), ((TextView) over.findViewById(R.id.dGameTitleId)).getText().toString());
+		MenuTest.waitFor(() -> ResourceManager.RANK_VALUE == 3);
+		boolean listed = false;
+		for (UserRank rank : ResourceManager.getInstance().getUserRankList())
+			listed |= rank.getUserId().equals(ResourceManager.IMEI) && rank.getRankValue() == 3;
+		assertTrue(listed);
+		over.findViewById(R.id.dGameButtonId).performClick();
+		assertEquals(SelectActivity.class.getName(), shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+		//a lost game leaves the defaults for the next one
+		game.pause();
+		assertEquals(0, ShareFileUtils.getInt("score_flag", -1));
+		assertEquals(1, ShareFileUtils.getInt("target_level_flag", 0));
+	}
+
+	@Test
+	public void leavingKeepsScoreTimeAndLevelForTheNextGame() throws Exception {
+		play(2, 40, 3);
+		after(1500);
+		game.pause();
+		assertEquals(2, ShareFileUtils.getInt("score_flag", 0));
+		assertEquals(3, ShareFileUtils.getInt("target_level_flag", 0));
+		int left = ShareFileUtils.getInt("count_down_flag", 0);
+		assertTrue(left < 40 && left >= 37);
+		game = Robolectric.buildActivity(GameActivity.class).setup();
+		GLStandIn.drive((Shiwan) game.get().findViewById(R.id.gameViewId), 480, 800);
+		game.pause();
+		assertEquals(2, ShareFileUtils.getInt("score_flag", 0));
+		assertTrue(ShareFileUtils.getInt("count_down_flag", 0) <= left);
+	}
+
+	@Test
+	public void backTwiceInTheGameReturnsToTheMenu() throws Exception {
+		GameActivity activity = play(0, 30, 1);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals(activity.getString(R.string.sureFinishGame), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(SelectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
