@@ -7,6 +7,7 @@ import com.li.game.basketball.manager.BodyManager;
 import com.li.game.basketball.manager.LevelManager;
 import com.li.game.basketball.ui.dialog.BodyDialog;
 import com.li.game.basketball.ui.dialog.ClearDialog;
+import com.li.game.basketball.ui.dialog.GameDialog;
 import com.li.game.basketball.util.ShareFileUtils;
 
 import org.junit.Before;
@@ -64,6 +65,21 @@ public class DialogsTest {
 			assertFalse(dialog.isShowing());
 		}
 		assertEquals(java.util.Arrays.asList(null, null, "clear_record"), results);
+	}
+
+	@Test
+	public void gameDialogKindsSetTheirTextsAndReportTheirButtons() {
+		int[][] kinds = {{1, 3, R.string.startGameTitle}, {2, 3, R.string.startGameTitle}, {2, 1, R.string.winGameTitle}};
+		for (int[] kind : kinds) {
+			GameDialog dialog = new GameDialog(activity, R.style.dialog, R.layout.game_dialog, results::add, kind[0], kind[1]);
+			dialog.show();
+			assertEquals(activity.getString(kind[2]), ((TextView) dialog.findViewById(R.id.dGameTitleId)).getText().toString());
+			dialog.findViewById(R.id.dGameButtonId).performClick();
+		}
+		GameDialog dialog = new GameDialog(activity, R.style.dialog, R.layout.game_dialog, results::add, 1, 3);
+		dialog.show();
+		dialog.findViewById(R.id.dGameCloseId).performClick();
+		assertEquals(java.util.Arrays.asList("start_game", "again_game", "again_game", "ui_turn"), results);
 	}
 
 	@Test

@@ -16,8 +16,8 @@ import com.li.game.basketball.ui.dialog.NextLevelDialog;
 import com.li.game.basketball.util.ShareFileUtils;
 import com.li.game.basketball.util.SoundPoolUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +31,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import gl.GLStandIn;
-import server.GameServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,21 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Level end, game over and leaving the game, in GameActivity with the renderer driven **/
 @RunWith(RobolectricTestRunner.class)
 public class LevelFlowTest {
-	private GameServer server;
+	@Rule
+	public ServerRule server = new ServerRule();
 	private SelectActivity menu;
 	private ActivityController<GameActivity> game;
 
 	@Before
 	public void startMenu() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		server = GameServer.start(18480);
 		menu = Robolectric.buildActivity(SelectActivity.class).setup().get();
-		MenuTest.waitFor(() -> ResourceManager.getInstance().getAppInfoList() != null);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
+		ServerRule.waitFor(() -> ResourceManager.getInstance().getAppInfoList() != null);
 	}
 
 	//opens the game from saved score, seconds and level, and plays the GL thread's part
@@ -103,7 +97,7 @@ public class LevelFlowTest {
 		Dialog over = ShadowDialog.getLatestDialog();
 		assertTrue(over instanceof GameDialog && over.isShowing());
 		assertEquals(menu.getString(R.string.loseGameTitle), ((TextView) over.findViewById(R.id.dGameTitleId)).getText().toString());
-		MenuTest.waitFor(() -> ResourceManager.RANK_VALUE == 3);
+		ServerRule.waitFor(() -> ResourceManager.RANK_VALUE == 3);
 		boolean listed = false;
 		for (UserRank rank : ResourceManager.getInstance().getUserRankList())
 			listed |= rank.getUserId().equals(ResourceManager.IMEI) && rank.getRankValue() == 3;

@@ -13,8 +13,7 @@ import com.li.game.basketball.ad.InterAdListener;
 import com.li.game.basketball.ui.dialog.LoadingDialog;
 import com.li.game.basketball.util.ShareFileUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import server.GameServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,23 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
-	private static GameServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = GameServer.start(18480);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
-			Thread.sleep(50);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+	@ClassRule
+	public static ServerRule rule = new ServerRule();
 
 	@Test
 	public void a_menuOpensWithButtonsBannerAndLoadingDialogForFiveSeconds() {
@@ -77,23 +59,21 @@ public class MenuTest {
 			assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals(games + i, ShareFileUtils.getInt("game_index_flag", 0));
 			int shown = i;
-			waitFor(() -> server.adCount() == shown);
-			assertEquals(i, server.adCount());
+			ServerRule.waitFor(() -> rule.server.adCount() == shown);
 		}
 	}
 
 	@Test
 	public void c_startAppInterstitialAlsoCountsAndLeadsToTheGame() throws Exception {
 		SelectActivity menu = Robolectric.buildActivity(SelectActivity.class).setup().get();
-		int before = server.adCount();
+		int before = rule.server.adCount();
 		boolean[] booted = {false};
 		new InterAd(new InterAdListener() {
 			public Activity acquireActivity() { return menu; }
 			public void bootstrap() { booted[0] = true; }
 		}, 1, "unit", "app").showAd();
 		assertTrue(booted[0]);
-		waitFor(() -> server.adCount() == before + 1);
-		assertEquals(before + 1, server.adCount());
+		ServerRule.waitFor(() -> rule.server.adCount() == before + 1);
 	}
 
 	@Test

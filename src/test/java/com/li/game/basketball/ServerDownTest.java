@@ -21,7 +21,7 @@ public class ServerDownTest {
 	@Test
 	public void menuOpensWithEmptyRankAndNoMoreGames() throws Exception {
 		SelectActivity a = Robolectric.buildActivity(SelectActivity.class).setup().get();
-		ServerTest.waitFor(() -> ResourceManager.IMEI.length() > 0);
+		ServerRule.waitFor(() -> ResourceManager.IMEI.length() > 0);
 		//the loads InitUserInfoTask queues, run here to their end
 		new LoadUserRankTask().run();
 		new LoadMoreGameTask().run();

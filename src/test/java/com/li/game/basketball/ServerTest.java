@@ -13,63 +13,35 @@ import com.li.game.basketball.manager.ResourceManager;
 import com.li.game.basketball.task.ChangeNameTask;
 import com.li.game.basketball.task.SubmitScoreTask;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import server.GameServer;
 
 /** The menu against the stand-in game server, started for each test **/
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 
-	private GameServer server;
+	@Rule
+	public ServerRule server = new ServerRule();
 	private final ResourceManager rm = ResourceManager.getInstance();
-
-	@Before
-	public void startServer() throws Exception {
-		server = GameServer.start(18480);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	//another user's score, posted to the server directly
 	static void postScore(String id, String name, int value) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18480/score").openConnection();
-		c.setDoOutput(true);
-		try(OutputStream out = c.getOutputStream()) {
-			out.write(("id=" + id + "&name=" + name + "&value=" + value).getBytes("UTF-8"));
-		}
-		assertEquals(200, c.getResponseCode());
-		c.disconnect();
-	}
-
-	static void waitFor(BooleanSupplier loaded) throws Exception {
-		for(long end = System.currentTimeMillis() + 10000; !loaded.getAsBoolean(); Thread.sleep(20))
-			if(System.currentTimeMillis() > end)
-				throw new AssertionError("not loaded");
+		ServerRule.post("score", "id=" + id + "&name=" + name + "&value=" + value);
 	}
 
 	//starts the menu as a new user; loaded when the rank list holds user m and the games are in
 	private SelectActivity start() throws Exception {
 		postScore("m", "M", 10);
 		SelectActivity a = Robolectric.buildActivity(SelectActivity.class).setup().get();
-		waitFor(() -> ids().contains("m") && rm.getAppInfoList().size() == 3);
+		ServerRule.waitFor(() -> ids().contains("m") && rm.getAppInfoList().size() == 3);
 		return a;
 	}
 

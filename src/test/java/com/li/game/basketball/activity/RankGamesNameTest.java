@@ -13,14 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.li.game.basketball.R;
+import com.li.game.basketball.ServerRule;
 import com.li.game.basketball.manager.EventPoolManager;
 import com.li.game.basketball.manager.ResourceManager;
 import com.li.game.basketball.task.SubmitScoreTask;
 import com.li.game.basketball.ui.list.PinnedHeaderListView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,41 +29,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.TimeUnit;
 
-import server.GameServer;
-
 /** Rank dialog and screen, more games, name dialog: from the menu, with the stand-in server **/
 @RunWith(RobolectricTestRunner.class)
 public class RankGamesNameTest {
-	private GameServer server;
+	@Rule
+	public ServerRule server = new ServerRule();
 	private SelectActivity menu;
 
 	@Before
 	public void up() throws Exception {
-		server = GameServer.start(18480);
-		post("score", "id=u1&name=Ann&value=30");
-		post("score", "id=u2&name=Bob&value=20");
+		ServerRule.post("score", "id=u1&name=Ann&value=30");
+		ServerRule.post("score", "id=u2&name=Bob&value=20");
 		menu = Robolectric.buildActivity(SelectActivity.class).setup().get();
 		drain();
-	}
-
-	@After
-	public void down() {
-		server.stop();
-	}
-
-	//the server's reply to a form
-	private static String post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18480/" + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	//waits for the app's tasks and the ones they queue: twice, both pool threads meet the test
@@ -140,6 +124,8 @@ public class RankGamesNameTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent view = shadowOf(more).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW + " market://details?id=com.example.football", view.getAction() + " " + view.getDataString());
+		assertTrue(more.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(SelectActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 
 		//one row high, scrolled: the header follows the top row
 		Field f = PinnedHeaderListView.class.getDeclaredField("mHeader");
@@ -166,12 +152,12 @@ public class RankGamesNameTest {
 		d.findViewById(R.id.cNameButtonId).performClick();
 		assertFalse(d.isShowing());
 		drain();
-		assertEquals("Player", new JSONObject(post("user", user)).getString("name"));
+		assertEquals("Player", new JSONObject(ServerRule.post("user", user)).getString("name"));
 
 		d = click(R.id.mInfoImg);
 		((EditText) d.findViewById(R.id.cNameTextId)).setText("Zed");
 		d.findViewById(R.id.cNameButtonId).performClick();
 		drain();
-		assertEquals("Zed", new JSONObject(post("user", user)).getString("name"));
+		assertEquals("Zed", new JSONObject(ServerRule.post("user", user)).getString("name"));
 	}
 }

@@ -1,0 +1,45 @@
+package com.li.game.basketball;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import server.GameServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The stand-in game server around a test, and waiting for the app's background work **/
+public class ServerRule extends ExternalResource {
+	public GameServer server;
+
+	@Override
+	protected void before() throws Throwable {
+		server = GameServer.start(18480);
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
+
+	//the server's reply to a form posted to it directly
+	public static String post(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18480/" + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	//polls for at most 10 s, then runs what the main looper has due
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
+			Thread.sleep(20);
+		assertTrue(done.getAsBoolean());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
