@@ -2,7 +2,6 @@ package com.li.game.basketball;
 
 import android.app.Dialog;
 import android.media.SoundPool;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -28,12 +27,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import gl.GLStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +46,7 @@ public class LevelFlowTest {
 	public void startMenu() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		menu = Robolectric.buildActivity(SelectActivity.class).setup().get();
-		ServerRule.waitFor(() -> ResourceManager.getInstance().getAppInfoList() != null);
+		ServerRule.drain();
 	}
 
 	//opens the game from saved score, seconds and level, and plays the GL thread's part
@@ -62,11 +59,6 @@ public class LevelFlowTest {
 		return game.get();
 	}
 
-	private static void after(long millis) throws InterruptedException {
-		Thread.sleep(millis);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static boolean played(int rawId) throws Exception {
 		Field pool = SoundPoolUtils.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
@@ -76,12 +68,13 @@ public class LevelFlowTest {
 	@Test
 	public void reachingTheTargetShowsTheNextLevelForThreeSecondsThenGoesOn() throws Exception {
 		play(1, 20, 1);
-		after(300);
+		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NextLevelDialog);
+		long shown = System.currentTimeMillis();
 		assertTrue(played(R.raw.whistling));
 		Dialog next = ShadowDialog.getLatestDialog();
-		assertTrue(next instanceof NextLevelDialog && next.isShowing());
-		after(3300);
-		assertFalse(next.isShowing());
+		assertTrue(next.isShowing());
+		ServerRule.waitFor(() -> !next.isShowing());
+		assertTrue(System.currentTimeMillis() - shown > 2900);
 		game.pause();
 		assertEquals(2, ShareFileUtils.getInt("target_level_flag", 0));
 		assertEquals(1, ShareFileUtils.getInt("score_flag", 0));
@@ -92,10 +85,10 @@ public class LevelFlowTest {
 	@Test
 	public void timeUpUnderTheTargetEndsTheGameAndSubmitsTheScore() throws Exception {
 		play(3, 1, 5);
-		after(1500);
+		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameDialog);
 		assertTrue(played(R.raw.over));
 		Dialog over = ShadowDialog.getLatestDialog();
-		assertTrue(over instanceof GameDialog && over.isShowing());
+		assertTrue(over.isShowing());
 		assertEquals(menu.getString(R.string.loseGameTitle), ((TextView) over.findViewById(R.id.dGameTitleId)).getText().toString());
 		ServerRule.waitFor(() -> ResourceManager.RANK_VALUE == 3);
 		boolean listed = false;
@@ -113,7 +106,7 @@ public class LevelFlowTest {
 	@Test
 	public void leavingKeepsScoreTimeAndLevelForTheNextGame() throws Exception {
 		play(2, 40, 3);
-		after(1500);
+		Thread.sleep(1500);
 		game.pause();
 		assertEquals(2, ShareFileUtils.getInt("score_flag", 0));
 		assertEquals(3, ShareFileUtils.getInt("target_level_flag", 0));

@@ -2,10 +2,14 @@ package com.li.game.basketball;
 
 import android.os.Looper;
 
+import com.li.game.basketball.manager.EventPoolManager;
+
 import org.junit.rules.ExternalResource;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.GameServer;
@@ -35,11 +39,23 @@ public class ServerRule extends ExternalResource {
 		return new String(c.getInputStream().readAllBytes(), "UTF-8");
 	}
 
-	//polls for at most 10 s, then runs what the main looper has due
+	//waits for the app's tasks and the ones they queue: twice, both pool threads meet the test
+	public static void drain() throws Exception {
+		for (int k = 0; k < 2; k++) {
+			CyclicBarrier meet = new CyclicBarrier(3);
+			Runnable r = () -> { try { meet.await(); } catch (Exception e) {} };
+			EventPoolManager.getInstance().executeTask(r);
+			EventPoolManager.getInstance().executeTask(r);
+			meet.await(20, TimeUnit.SECONDS);
+		}
+	}
+
+	//polls for at most 10 s, running what the main looper has due
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertTrue(done.getAsBoolean());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

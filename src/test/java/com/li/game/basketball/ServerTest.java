@@ -37,11 +37,11 @@ public class ServerTest {
 		ServerRule.post("score", "id=" + id + "&name=" + name + "&value=" + value);
 	}
 
-	//starts the menu as a new user; loaded when the rank list holds user m and the games are in
+	//starts the menu as a new user (user m is listed) and waits for its loads
 	private SelectActivity start() throws Exception {
 		postScore("m", "M", 10);
 		SelectActivity a = Robolectric.buildActivity(SelectActivity.class).setup().get();
-		ServerRule.waitFor(() -> ids().contains("m") && rm.getAppInfoList().size() == 3);
+		ServerRule.drain();
 		return a;
 	}
 

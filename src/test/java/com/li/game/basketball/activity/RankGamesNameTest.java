@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CyclicBarrier;
-import java.util.concurrent.TimeUnit;
 
 /** Rank dialog and screen, more games, name dialog: from the menu, with the stand-in server **/
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +44,7 @@ public class RankGamesNameTest {
 		ServerRule.post("score", "id=u1&name=Ann&value=30");
 		ServerRule.post("score", "id=u2&name=Bob&value=20");
 		menu = Robolectric.buildActivity(SelectActivity.class).setup().get();
-		drain();
-	}
-
-	//waits for the app's tasks and the ones they queue: twice, both pool threads meet the test
-	private static void drain() throws Exception {
-		for (int k = 0; k < 2; k++) {
-			CyclicBarrier meet = new CyclicBarrier(3);
-			Runnable r = () -> { try { meet.await(); } catch (Exception e) {} };
-			EventPoolManager.getInstance().executeTask(r);
-			EventPoolManager.getInstance().executeTask(r);
-			meet.await(20, TimeUnit.SECONDS);
-		}
+		ServerRule.drain();
 	}
 
 	//shown texts under v
@@ -100,7 +87,7 @@ public class RankGamesNameTest {
 		assertFalse(d.isShowing());
 
 		EventPoolManager.getInstance().executeTask(new SubmitScoreTask(25));
-		drain();
+		ServerRule.drain();
 		d = click(R.id.mRankId);
 		assertEquals("[1 Ann 30, 2 Player 25, 3 Bob 20] 25 2", rank(d));
 	}
@@ -151,13 +138,13 @@ public class RankGamesNameTest {
 		edit.setText("");
 		d.findViewById(R.id.cNameButtonId).performClick();
 		assertFalse(d.isShowing());
-		drain();
+		ServerRule.drain();
 		assertEquals("Player", new JSONObject(ServerRule.post("user", user)).getString("name"));
 
 		d = click(R.id.mInfoImg);
 		((EditText) d.findViewById(R.id.cNameTextId)).setText("Zed");
 		d.findViewById(R.id.cNameButtonId).performClick();
-		drain();
+		ServerRule.drain();
 		assertEquals("Zed", new JSONObject(ServerRule.post("user", user)).getString("name"));
 	}
 }
