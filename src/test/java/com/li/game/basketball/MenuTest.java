@@ -3,6 +3,7 @@ package com.li.game.basketball;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -12,6 +13,7 @@ import com.li.game.basketball.ad.InterAd;
 import com.li.game.basketball.ad.InterAdListener;
 import com.li.game.basketball.ui.dialog.LoadingDialog;
 import com.li.game.basketball.util.ShareFileUtils;
+import com.li.game.basketball.util.SoundPoolUtils;
 
 import org.junit.ClassRule;
 import org.junit.FixMethodOrder;
@@ -20,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +67,15 @@ public class MenuTest {
 			int shown = i;
 			ServerRule.waitFor(() -> rule.server.adCount() == shown);
 		}
+		//music loops while the game screen shows
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+		Field media = SoundPoolUtils.class.getDeclaredField("mediaMap");
+		media.setAccessible(true);
+		MediaPlayer music = ((Map<Integer, MediaPlayer>) media.get(null)).get(R.raw.gameback);
+		assertTrue(music.isPlaying() && music.isLooping());
+		game.pause();
+		assertFalse(music.isPlaying());
 	}
 
 	@Test
