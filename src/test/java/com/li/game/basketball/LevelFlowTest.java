@@ -75,11 +75,13 @@ public class LevelFlowTest {
 		assertTrue(next.isShowing());
 		ServerRule.waitFor(() -> !next.isShowing());
 		assertTrue(System.currentTimeMillis() - shown > 2900);
+		//the next level's countdown runs from a full level's time
+		Thread.sleep(500);
 		game.pause();
 		assertEquals(2, ShareFileUtils.getInt("target_level_flag", 0));
 		assertEquals(1, ShareFileUtils.getInt("score_flag", 0));
 		int left = ShareFileUtils.getInt("count_down_flag", 0);
-		assertTrue(left > 55);
+		assertTrue(left < 60 && left > 56);
 	}
 
 	@Test
