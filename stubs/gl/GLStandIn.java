@@ -28,7 +28,7 @@ public class GLStandIn {
 			});
 
 	//the renderer given to the view's setRenderer
-	public static GLSurfaceView.Renderer renderer(GLSurfaceView view) {
+	private static GLSurfaceView.Renderer renderer(GLSurfaceView view) {
 		try {
 			Field f = GLSurfaceView.class.getDeclaredField("mRenderer");
 			f.setAccessible(true);
@@ -45,10 +45,5 @@ public class GLStandIn {
 		r.onSurfaceChanged(GL, width, height);
 		r.onDrawFrame(GL);
 		return r;
-	}
-
-	//one more frame
-	public static void frame(GLSurfaceView view) {
-		renderer(view).onDrawFrame(GL);
 	}
 }
