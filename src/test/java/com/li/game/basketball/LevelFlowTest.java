@@ -9,6 +9,7 @@ import com.li.game.basketball.activity.GameActivity;
 import com.li.game.basketball.activity.SelectActivity;
 import com.li.game.basketball.data.Shiwan;
 import com.li.game.basketball.domain.UserRank;
+import com.li.game.basketball.manager.EventPoolManager;
 import com.li.game.basketball.manager.ResourceManager;
 import com.li.game.basketball.ui.dialog.GameDialog;
 import com.li.game.basketball.ui.dialog.NextLevelDialog;
@@ -27,10 +28,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import gl.GLStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +122,15 @@ public class LevelFlowTest {
 		game.pause();
 		assertEquals(2, ShareFileUtils.getInt("score_flag", 0));
 		assertTrue(ShareFileUtils.getInt("count_down_flag", 0) <= left);
+	}
+
+	@Test
+	public void aDelayedTaskCancelledByItsNameDoesNotRun() throws Exception {
+		AtomicBoolean ran = new AtomicBoolean();
+		EventPoolManager.getInstance().executeScheduleTaskForMillSecond("later", () -> ran.set(true), 200);
+		EventPoolManager.getInstance().cancelTask("later");
+		Thread.sleep(400);
+		assertFalse(ran.get());
 	}
 
 	@Test

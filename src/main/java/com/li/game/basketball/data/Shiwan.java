@@ -185,7 +185,9 @@ public class Shiwan extends GLSurfaceView {
         private CountDown countDown;//倒数
         private TargetScore targetScore;//目标分数
 
-        List<YundongBall> balls = new ArrayList<>();
+        // Replaced, not cleared, when the surface is created again, so a task or touch still
+        // going through the old list is never disturbed.
+        volatile List<YundongBall> balls = new ArrayList<>();
 
         //为本场景中的各个元素分配内容
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
@@ -268,6 +270,7 @@ public class Shiwan extends GLSurfaceView {
                     lzjTextureid, lhTextureid, lbTextureid);
             changL.ringCenter = basketball_stands.getRingCentre();
             changL.ringR = basketball_stands.getRingReduis();
+            balls = new ArrayList<>();
             balls.add(new YundongBall(ball, shadow,0, activity, score));
             balls.add(new YundongBall(ball, shadow,-0.6f, activity, score));
             balls.add(new YundongBall(ball, shadow,0.6f, activity, score));

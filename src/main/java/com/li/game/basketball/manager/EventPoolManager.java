@@ -47,6 +47,7 @@ public class EventPoolManager {
 	/** 执行指定定时任务 **/
 	public Future<?> executeScheduleTask(String name, Runnable runnable, long initDelay, TimeUnit timeUnit) {
 		Future<?> future = eventExecute.schedule(runnable, initDelay, timeUnit);
+		addFutureToMap(name, future);
 		return future;
 	}
 	
@@ -62,7 +63,7 @@ public class EventPoolManager {
 	
 	/**
 	 * A second task under the same name cancels the first with interruption, so each name runs one
-	 * periodic task.
+	 * task.
 	 */
 	private void addFutureToMap(String name, Future<?> future) {
 		Future<?> futureOld = futureMap.get(name);

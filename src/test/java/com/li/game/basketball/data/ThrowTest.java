@@ -117,6 +117,17 @@ public class ThrowTest {
 		assertEquals(0, ball.currentX, 0);
 	}
 
+	@Test
+	public void pauseAndResumeBuildsTheSceneAgainWithThreeBallsThatScore() throws Exception {
+		game.pause().resume();
+		Object renderer = GLStandIn.drive(view, 480, 800);
+		balls = (List<YundongBall>) field(renderer, "balls");
+		score = (Score) field(renderer, "score");
+		assertEquals(3, balls.size());
+		swipe(240, 747, 400);
+		waitFor(() -> score.getScore() == 1);
+	}
+
 	//a still ball let go above or below the ring's plane at (dx, dz) from its centre
 	private YundongBall drop(float dx, float dy, float dz) throws InterruptedException {
 		EventPoolManager.getInstance().cancelTask(changL.BALL_MOVE_LAG);

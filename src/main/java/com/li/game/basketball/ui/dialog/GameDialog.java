@@ -83,7 +83,7 @@ public class GameDialog extends Dialog implements View.OnClickListener{
 	    		//lose
 	    	}else if(gameType == 2){
 	    		titleText.setText(context.getResources().getString(R.string.loseGameTitle));
-	    		opButton.setText(context.getResources().getString(R.string.startGameTitle));
+	    		opButton.setText(context.getResources().getString(R.string.againGameText));
 	    	}
 	    }
 	}
