@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.li.game.basketball.R;
 import com.li.game.basketball.data.Shiwan;
+import com.li.game.basketball.domain.Constant;
 import com.li.game.basketball.manager.ActivityManager;
 import com.li.game.basketball.manager.EventPoolManager;
 import com.li.game.basketball.task.CloseDialogTask;
@@ -21,8 +22,8 @@ import com.li.game.basketball.util.ShareFileUtils;
 import com.li.game.basketball.util.SoundPoolUtils;
 
 /**
- * Hosts the Shiwan game view. Message 1 shows the next-level dialog and message 2 the game-over
- * dialog.
+ * Hosts the Shiwan game view. Message GAME_WIN shows the next-level dialog and GAME_LOSE the
+ * game-over dialog.
  */
 public class GameActivity extends AppCompatActivity {
     private Shiwan gameView;
@@ -48,11 +49,11 @@ public class GameActivity extends AppCompatActivity {
      * calls this.
      */
     public void handleGameOver() {
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(Constant.GAME_LOSE);
     }
 
     public void handleNextLevel() {
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(Constant.GAME_WIN);
     }
 
     /**
@@ -65,7 +66,7 @@ public class GameActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case Constant.GAME_WIN:
                     //next level
                     Dialog dialog = new NextLevelDialog(GameActivity.this);
                     dialog.setCanceledOnTouchOutside(false);
@@ -74,11 +75,9 @@ public class GameActivity extends AppCompatActivity {
                     // later; the dialog cannot be closed by touching outside it.
                     EventPoolManager.getInstance().executeScheduleTaskForSecond("", new CloseDialogTask(dialog, gameView), 3);
                     break;
-                case 2:
+                case Constant.GAME_LOSE:
                     //play game over
-                    int gameType = 2;//游戏结束
-                    // The game-over type is 2, and it is passed together with the other 2.
-                    gameDialog = new GameDialog(GameActivity.this, R.style.dialog, R.layout.game_dialog, gameDialogListener, 2, gameType);
+                    gameDialog = new GameDialog(GameActivity.this, R.style.dialog, R.layout.game_dialog, gameDialogListener, Constant.GAME_UI, Constant.GAME_LOSE);
                     gameDialog.show();
                     break;
             }
@@ -91,9 +90,9 @@ public class GameActivity extends AppCompatActivity {
             // Every result, including null or blank, leads back to SelectActivity.
             if (msg == null || "".equals(msg.trim())) {
                 turnActivity();
-            } else if ("again_game".equals(msg)) {
+            } else if (Constant.OP_AGAIN_GAME.equals(msg)) {
                 turnActivity();
-            } else if ("start_game".equals(msg)) {
+            } else if (Constant.OP_START_GAME.equals(msg)) {
                 turnActivity();
             } else {
                 turnActivity();

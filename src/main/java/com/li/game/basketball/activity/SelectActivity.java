@@ -154,9 +154,9 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
 
     private void startGame() {
         // Counts game starts. The default is 0, so the first start stores 1.
-        int gameIndex = ShareFileUtils.getInt("game_index_flag" , 0);
+        int gameIndex = ShareFileUtils.getInt(Constant.GAME_INDEX_FLAG, 0);
         gameIndex ++;
-        ShareFileUtils.setInt("game_index_flag", gameIndex);
+        ShareFileUtils.setInt(Constant.GAME_INDEX_FLAG, gameIndex);
         Intent intent = new Intent(this, GameActivity.class);
         startActivity(intent);
     }

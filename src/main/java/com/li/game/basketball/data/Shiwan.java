@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.li.game.basketball.R;
 import com.li.game.basketball.activity.GameActivity;
+import com.li.game.basketball.domain.Constant;
 import com.li.game.basketball.manager.EventPoolManager;
 import com.li.game.basketball.task.BallMoveTask;
 import com.li.game.basketball.task.CountDownTask;
@@ -198,7 +199,7 @@ public class Shiwan extends GLSurfaceView {
             gl.glClearColor(0, 0, 0, 0);
             gl.glEnable(GL10.GL_DEPTH_TEST);
 
-            int gameIndex = ShareFileUtils.getInt("game_index_flag", 0);
+            int gameIndex = ShareFileUtils.getInt(Constant.GAME_INDEX_FLAG, 0);
             int floorId = R.drawable.floor1, sidewall1 = R.drawable.swall11,
                     sidewall2 = R.drawable.swall13, backwallId = R.drawable.swall12;
             // An even game_index_flag, including the default 0, chooses the second texture set for
@@ -248,13 +249,13 @@ public class Shiwan extends GLSurfaceView {
             /**
              * 计分初始化
              * */
-            int mScore = ShareFileUtils.getInt("score_flag", 0);
+            int mScore = ShareFileUtils.getInt(Constant.SCORE_FLAG, 0);
             score = new Score(numberid, mScore, Shiwan.this);
 
-            int mTime = ShareFileUtils.getInt("count_down_flag", changL.deadtimes);
+            int mTime = ShareFileUtils.getInt(Constant.COUNT_TIME_FLAG, changL.deadtimes);
             countDown = new CountDown(timeNumberId, mTime, Shiwan.this);
             //目标数字
-            int mLevel = ShareFileUtils.getInt("target_level_flag", 1);
+            int mLevel = ShareFileUtils.getInt(Constant.TARGET_LEVEL_FLAG, 1);
             curLevel = mLevel;
             targetScore = new TargetScore(targetNumberId, mLevel, Shiwan.this);
 
@@ -406,13 +407,13 @@ public class Shiwan extends GLSurfaceView {
             // After a lost game the defaults are saved so the next start is fresh; otherwise the
             // running values are kept for resuming.
             if(gameState == STATE_OVER) {
-                ShareFileUtils.setInt("score_flag", 0);
-                ShareFileUtils.setInt("count_down_flag", changL.deadtimes);
-                ShareFileUtils.setInt("target_level_flag", 1);
+                ShareFileUtils.setInt(Constant.SCORE_FLAG, 0);
+                ShareFileUtils.setInt(Constant.COUNT_TIME_FLAG, changL.deadtimes);
+                ShareFileUtils.setInt(Constant.TARGET_LEVEL_FLAG, 1);
             } else {
-                ShareFileUtils.setInt("score_flag", score.getScore());
-                ShareFileUtils.setInt("count_down_flag", countDown.getCurCountDown());
-                ShareFileUtils.setInt("target_level_flag", targetScore.getLevel());
+                ShareFileUtils.setInt(Constant.SCORE_FLAG, score.getScore());
+                ShareFileUtils.setInt(Constant.COUNT_TIME_FLAG, countDown.getCurCountDown());
+                ShareFileUtils.setInt(Constant.TARGET_LEVEL_FLAG, targetScore.getLevel());
             }
 
             // Both scheduled tasks are stopped by their tags; startGame schedules them again.

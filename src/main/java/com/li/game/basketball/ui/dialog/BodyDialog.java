@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.li.game.basketball.R;
+import com.li.game.basketball.domain.Constant;
 import com.li.game.basketball.manager.BodyManager;
 
 /**
@@ -84,7 +85,7 @@ public class BodyDialog extends Dialog implements View.OnClickListener{
     		//close
 		    case R.id.dBodyCloseId:
 		    	// Closing reports ui_turn.
-		    	opResult = "ui_turn";
+		    	opResult = Constant.OP_UI_TURN;
 		    	break;
 		    //add
 		    case R.id.dBodyButtonId:
@@ -92,7 +93,7 @@ public class BodyDialog extends Dialog implements View.OnClickListener{
 		    	if(isNeed){
 		    		// When no body is needed, the button leaves opResult unchanged, so the
 		    		// listener may get null or an earlier result.
-		    		opResult = "add_body";
+		    		opResult = Constant.OP_ADD_BODY;
 		    	}
 		    	break;
 		}

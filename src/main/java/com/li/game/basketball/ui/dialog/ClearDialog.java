@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.li.game.basketball.R;
+import com.li.game.basketball.domain.Constant;
 
 /**
  * Clear this game(score) dialog
@@ -74,7 +75,7 @@ public class ClearDialog extends Dialog implements View.OnClickListener{
 		    case R.id.dClearSureButtonId:
 		    	// Only the sure button sets a result; cancel and close dismiss with opResult null
 		    	// unless set earlier.
-		    	opResult = "clear_record";
+		    	opResult = Constant.OP_CLEAR_RECORD;
 		    	break;
 		}
 		this.dismiss();

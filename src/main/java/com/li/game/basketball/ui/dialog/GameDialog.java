@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.li.game.basketball.R;
+import com.li.game.basketball.domain.Constant;
 
 /**
  * Game start dialog(start the game)
@@ -71,17 +72,17 @@ public class GameDialog extends Dialog implements View.OnClickListener{
 	    opButton.setOnClickListener(this);
 	    
 	    //modify UI type
-	    if(uiType == 2){
+	    if(uiType == Constant.GAME_UI){
 	    	//start game
-	    	if(gameType == 3){
+	    	if(gameType == Constant.GAME_RESET){
 	    		titleText.setText(context.getResources().getString(R.string.startGameTitle));
 	    		opButton.setText(context.getResources().getString(R.string.restartGameText));
 	    	//win
-	    	}else if(gameType == 1){
+	    	}else if(gameType == Constant.GAME_WIN){
 	    		titleText.setText(context.getResources().getString(R.string.winGameTitle));
 	    		opButton.setText(context.getResources().getString(R.string.againGameText));
 	    		//lose
-	    	}else if(gameType == 2){
+	    	}else if(gameType == Constant.GAME_LOSE){
 	    		titleText.setText(context.getResources().getString(R.string.loseGameTitle));
 	    		opButton.setText(context.getResources().getString(R.string.againGameText));
 	    	}
@@ -95,15 +96,15 @@ public class GameDialog extends Dialog implements View.OnClickListener{
 		switch(vId){
     		//close
 		    case R.id.dGameCloseId:
-		    	opResult = "ui_turn";
+		    	opResult = Constant.OP_UI_TURN;
 		    	break;
 		    //start the game
 		    case R.id.dGameButtonId:
 		    	//start game
-		    	if(uiType == 1){
-		    		opResult = "start_game";
+		    	if(uiType == Constant.SELECT_UI){
+		    		opResult = Constant.OP_START_GAME;
 		    	}else{
-		    		opResult = "again_game";
+		    		opResult = Constant.OP_AGAIN_GAME;
 		    	}
 		    	break;
 		}
