@@ -38,7 +38,7 @@ public class GameActivity extends AppCompatActivity {
         ActivityManager.getInstance().addActivity(this);
 
         setContentView(R.layout.activity_game);
-        gameView = (Shiwan) findViewById(R.id.gameViewId);
+        gameView = findViewById(R.id.gameViewId);
 
         gameView.requestFocus();//获取焦点
         gameView.setFocusableInTouchMode(true);//设置为可触控

@@ -32,7 +32,7 @@ public class MoreGameActivity extends AppCompatActivity implements AdapterView.O
         setContentView(R.layout.activity_more_game);
         ActivityManager.getInstance().addActivity(this);
 
-        gridViewList = (PinnedHeaderListView) findViewById(R.id.decorateListView);
+        gridViewList = findViewById(R.id.decorateListView);
         dataList = createTestData();
 
         // Inflated against the list but not attached, so the list's layout params apply to the
@@ -47,8 +47,7 @@ public class MoreGameActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private List<AppConfig> createTestData() {
-        List<AppConfig> data = ResourceManager.getInstance().getAppInfoList();
-        return data;
+        return ResourceManager.getInstance().getAppInfoList();
     }
 
     @Override

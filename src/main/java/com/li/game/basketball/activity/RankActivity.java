@@ -28,7 +28,7 @@ public class RankActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_rank);
 
-        rankListView = (ListView) findViewById(R.id.rListViewId);
+        rankListView = findViewById(R.id.rListViewId);
         List<UserRank> rankList = ResourceManager.getInstance().getUserRankList();
         RankListViewAdapter adapter = new RankListViewAdapter(this, rankList);
         rankListView.setAdapter(adapter);

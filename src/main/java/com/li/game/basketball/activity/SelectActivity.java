@@ -108,27 +108,27 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
         gameFace = Typeface.createFromAsset(getAssets(),"fonts/kmurka.ttf");
         setContentView(R.layout.activity_select);
 
-        layout = (RelativeLayout)findViewById(R.id.activity_select);
+        layout = findViewById(R.id.activity_select);
 
-        startImg = (ImageView)findViewById(R.id.mStartId);
+        startImg = findViewById(R.id.mStartId);
         startImg.setOnClickListener(this);
 
-        shareImg = (ImageView)findViewById(R.id.mShareId);
+        shareImg = findViewById(R.id.mShareId);
         shareImg.setOnClickListener(this);
 
-        rankImg = (ImageView)findViewById(R.id.mRankId);
+        rankImg = findViewById(R.id.mRankId);
         rankImg.setOnClickListener(this);
 
-        gamesImg = (ImageView)findViewById(R.id.mGamesId);
+        gamesImg = findViewById(R.id.mGamesId);
         gamesImg.setOnClickListener(this);
 
-        infoImg = (ImageView)findViewById(R.id.mInfoImg);
+        infoImg = findViewById(R.id.mInfoImg);
         infoImg.setOnClickListener(this);//名称更改
 
         int adIndex = ResourceManager.getInstance().getAdIndex();
         interAd = new InterAd(this, adIndex, getString(R.string.inters_ad_unit_id), getString(R.string.startApp_app_id));
 
-        mAdView = (PublisherAdView) findViewById(R.id.ad_banner_view);
+        mAdView = findViewById(R.id.ad_banner_view);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -40,8 +40,7 @@ public class TargetScore {
      */
     public void setTargetScoreByLevel(int level) {
         this.level = level;
-        int score = LevelManager.getInstance().getNextScore(level);
-        this.score = score;
+        this.score = LevelManager.getInstance().getNextScore(level);
     }
 
     public int getScore(){
@@ -56,8 +55,7 @@ public class TargetScore {
             gl.glPushMatrix();
             // The step matches the 0.1 panel width, so 120 is drawn at x 0, 0.1 and 0.2.
             gl.glTranslatef(i * 0.1f, 0, 0);//分数的平移量是确定的值
-            // ch - 48 turns '0'..'9' into indexes 0..9.
-            numbers[ch - 48].drawSelf(gl);//打印"0-9"中的数字
+            numbers[ch - '0'].drawSelf(gl);//打印"0-9"中的数字
             gl.glPopMatrix();
         }
     }

@@ -55,16 +55,15 @@ public class BodyDialog extends Dialog implements View.OnClickListener{
         setContentView(layout);
         
 		//close
-		closeView = (ImageView)findViewById(R.id.dBodyCloseId);
+		closeView = findViewById(R.id.dBodyCloseId);
 		closeView.setOnClickListener(this);
 	    //title
-	    titleText = (TextView)findViewById(R.id.dBodyTitleId);
+	    titleText = findViewById(R.id.dBodyTitleId);
 		//body number
-		numberText = (TextView)findViewById(R.id.dBodyNumId);
-		String numText = BodyManager.getInstance().getBodyText();
-		numberText.setText(numText);
+		numberText = findViewById(R.id.dBodyNumId);
+		numberText.setText(BodyManager.getInstance().getBodyText());
 		//op button
-	    opButton = (Button) findViewById(R.id.dBodyButtonId);
+	    opButton = findViewById(R.id.dBodyButtonId);
 	    opButton.setOnClickListener(this);
 	    //is need
 	    isNeed = BodyManager.getInstance().isNeedAddBody();

@@ -53,22 +53,22 @@ public class ChangeNameDialog extends Dialog implements View.OnClickListener{
         //set layout
         setContentView(layout);
         //close
-		closeView = (ImageView)findViewById(R.id.cNameCloseId);
+		closeView = findViewById(R.id.cNameCloseId);
 		closeView.setOnClickListener(this);
 		//name
-		nameText = (EditText)findViewById(R.id.cNameTextId);
+		nameText = findViewById(R.id.cNameTextId);
 		nameText.setText(name);
 		// name must not be null, because its length places the cursor at the end of the prefilled
 		// text.
 		nameText.setSelection(name.length());
 		//value
-		valueText = (TextView)findViewById(R.id.cValueTextId);
+		valueText = findViewById(R.id.cValueTextId);
 		// Concatenating with an empty string makes setText get a String; an int would be read as a
 		// resource id.
 		valueText.setText(""+value);
 		// The value is set but hidden.
 		valueText.setVisibility(View.GONE);
-		opButton = (Button) findViewById(R.id.cNameButtonId);
+		opButton = findViewById(R.id.cNameButtonId);
 		opButton.setOnClickListener(this);
 	}
 

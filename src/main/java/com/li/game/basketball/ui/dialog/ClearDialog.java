@@ -55,15 +55,15 @@ public class ClearDialog extends Dialog implements View.OnClickListener{
         //set layout
         setContentView(layout);
         //sure button
-        sureButton = (Button) findViewById(R.id.dClearSureButtonId);
+        sureButton = findViewById(R.id.dClearSureButtonId);
         // The layout must contain all three ids; if one is missing, findViewById returns null and
         // this call throws.
         sureButton.setOnClickListener(this);
         //cancel button
-        cancelButton = (Button) findViewById(R.id.dClearCancelButtonId);
+        cancelButton = findViewById(R.id.dClearCancelButtonId);
         cancelButton.setOnClickListener(this);
         //close
-        closeView = (ImageView)findViewById(R.id.dClearCloseId);
+        closeView = findViewById(R.id.dClearCloseId);
         closeView.setOnClickListener(this);
 	}
 

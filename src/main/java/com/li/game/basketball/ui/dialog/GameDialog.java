@@ -63,12 +63,12 @@ public class GameDialog extends Dialog implements View.OnClickListener{
         //set layout
         setContentView(layout);
         //close
-		closeView = (ImageView)findViewById(R.id.dGameCloseId);
+		closeView = findViewById(R.id.dGameCloseId);
 		closeView.setOnClickListener(this);
 	    //title
-	    titleText = (TextView)findViewById(R.id.dGameTitleId);
+	    titleText = findViewById(R.id.dGameTitleId);
 		//op button
-	    opButton = (Button) findViewById(R.id.dGameButtonId);
+	    opButton = findViewById(R.id.dGameButtonId);
 	    opButton.setOnClickListener(this);
 	    
 	    //modify UI type

@@ -61,12 +61,12 @@ public class RankDialog extends Dialog implements View.OnClickListener{
         //set layout
         setContentView(layout);
         //init listview
-        rankListView = (ListView)findViewById(R.id.rDialogListViewId);
+        rankListView = findViewById(R.id.rDialogListViewId);
         RankListViewAdapter adapter = new RankListViewAdapter(context,rankList);
         rankListView.setAdapter(adapter);
         
         //self score body
-		selfScoreText = (TextView)findViewById(R.id.rDialogScoreId);
+		selfScoreText = findViewById(R.id.rDialogScoreId);
 		// Defaults when no current rank is known: score 0 and rank text no.
 		selfScoreText.setText("0");
 		//score data
@@ -76,7 +76,7 @@ public class RankDialog extends Dialog implements View.OnClickListener{
 			selfScoreText.setText(""+uRank.getRankValue());
 		}
         //self rank body
-		selfRankText = (TextView)findViewById(R.id.rDialogRankId);
+		selfRankText = findViewById(R.id.rDialogRankId);
 		String rankText = "no";
 		//score data
 		if(uRank != null){
@@ -84,7 +84,7 @@ public class RankDialog extends Dialog implements View.OnClickListener{
 		}
 		selfRankText.setText(rankText);
         //close
-		closeImg = (ImageView)findViewById(R.id.rDialogCloseImg);
+		closeImg = findViewById(R.id.rDialogCloseImg);
 		closeImg.setOnClickListener(this);
 	}
 
