@@ -21,7 +21,7 @@ import java.util.List;
  * Lists other apps from ResourceManager. A tap opens the app's URL with a view intent.
  */
 public class MoreGameActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
-    private PinnedHeaderListView gridViewList;
+    private PinnedHeaderListView gameListView;
 
     List<AppConfig> dataList;
 
@@ -32,21 +32,21 @@ public class MoreGameActivity extends AppCompatActivity implements AdapterView.O
         setContentView(R.layout.activity_more_game);
         ActivityManager.getInstance().addActivity(this);
 
-        gridViewList = findViewById(R.id.decorateListView);
-        dataList = createTestData();
+        gameListView = findViewById(R.id.decorateListView);
+        dataList = getGameList();
 
         // Inflated against the list but not attached, so the list's layout params apply to the
         // pinned header.
-        View HeaderView = getLayoutInflater().inflate(R.layout.pinned_item_header, gridViewList, false);
-        gridViewList.setPinnedHeader(HeaderView);
+        View headerView = getLayoutInflater().inflate(R.layout.pinned_item_header, gameListView, false);
+        gameListView.setPinnedHeader(headerView);
         CustomPinnedHeaderAdapter customAdapter = new CustomPinnedHeaderAdapter(getApplication(), dataList);
-        gridViewList.setAdapter(customAdapter);
+        gameListView.setAdapter(customAdapter);
         // The same adapter also receives scroll events.
-        gridViewList.setOnScrollListener(customAdapter);
-        gridViewList.setOnItemClickListener(this);
+        gameListView.setOnScrollListener(customAdapter);
+        gameListView.setOnItemClickListener(this);
     }
 
-    private List<AppConfig> createTestData() {
+    private List<AppConfig> getGameList() {
         return ResourceManager.getInstance().getAppInfoList();
     }
 
