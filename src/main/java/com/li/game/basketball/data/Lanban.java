@@ -46,7 +46,7 @@ public class Lanban {
 		return ringCentre;
 	}
 
-	public float getRingReduis() {
+	public float getRingRadius() {
 		return RING_R;
 	}
 

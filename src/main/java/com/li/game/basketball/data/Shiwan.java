@@ -105,15 +105,15 @@ public class Shiwan extends GLSurfaceView {
                     float xs = x * changL.WIDTH / screenWidth - 0.5f * changL.WIDTH;//触点映射到场景坐标
                     float ys = changL.HEIGHT * 0.9f * (screenHeight - y) / screenHeight;
 
-                    for (YundongBall bfcc : mRenderer.balls) {
-                        if (bfcc.state != 0) {
+                    for (YundongBall movingBall : mRenderer.balls) {
+                        if (movingBall.state != 0) {
                             continue;
                         }
                         // Only a ball in state 0 can be picked; the 0.3 half-size box matches the
                         // 0.3 radius given to BallForDraw.
-                        if (xs < bfcc.currentX + 0.3f && xs > bfcc.currentX - 0.3f &&
-                                ys < bfcc.currentY + 0.3f && ys > bfcc.currentY - 0.3f) {
-                            currentTouchBall = bfcc;
+                        if (xs < movingBall.currentX + 0.3f && xs > movingBall.currentX - 0.3f &&
+                                ys < movingBall.currentY + 0.3f && ys > movingBall.currentY - 0.3f) {
+                            currentTouchBall = movingBall;
                             break;
                         }
                     }
@@ -270,7 +270,7 @@ public class Shiwan extends GLSurfaceView {
             basketball_stands = new Lanban(0.08f, 0.0f, 5.0f,-1.65f, Shiwan.this,
                     lzjTextureid, lhTextureid, lbTextureid);
             changL.ringCenter = basketball_stands.getRingCentre();
-            changL.ringR = basketball_stands.getRingReduis();
+            changL.ringR = basketball_stands.getRingRadius();
             balls = new ArrayList<>();
             balls.add(new YundongBall(ball, shadow,0, activity, score));
             balls.add(new YundongBall(ball, shadow,-0.6f, activity, score));
@@ -283,16 +283,16 @@ public class Shiwan extends GLSurfaceView {
         }
 
         public void startCountDownTask() {
-            EventPoolManager.getInstance().executeScheduleTask(changL.COUNT_DOWN_LAG,
+            EventPoolManager.getInstance().executeScheduleTask(changL.COUNT_DOWN_TAG,
                     new CountDownTask(Shiwan.this, countDown), 0L, 1000L, TimeUnit.MILLISECONDS);
         }
         private void startBallMoveTask(){
-            EventPoolManager.getInstance().executeScheduleTask(changL.BALL_MOVE_LAG,
+            EventPoolManager.getInstance().executeScheduleTask(changL.BALL_MOVE_TAG,
                     new BallMoveTask(balls), 0L, 50L, TimeUnit.MILLISECONDS);
         }
 
-        public void cancelTask(String lag) {
-            EventPoolManager.getInstance().cancelTask(lag);
+        public void cancelTask(String tag) {
+            EventPoolManager.getInstance().cancelTask(tag);
         }
 
         //进行后续绘制
@@ -314,8 +314,8 @@ public class Shiwan extends GLSurfaceView {
                 basketball_stands.drawSelf(gl);
             gl.glPopMatrix();
 
-            for(YundongBall bfcc : balls) {
-                bfcc.drawSelf(gl);
+            for(YundongBall movingBall : balls) {
+                movingBall.drawSelf(gl);
             }
 
             // Resetting the modelview drops the camera transform, so the scoreboard and digits
@@ -375,7 +375,7 @@ public class Shiwan extends GLSurfaceView {
 
         public void handleNextLevel(boolean isWin){
             // The countdown is cancelled first so it cannot tick again while the level changes.
-            cancelTask(changL.COUNT_DOWN_LAG);
+            cancelTask(changL.COUNT_DOWN_TAG);
             countDown.setCurCountDown();
 
             // The score is read before the reset below, so the submitted score is the one reached,
@@ -417,8 +417,8 @@ public class Shiwan extends GLSurfaceView {
             }
 
             // Both scheduled tasks are stopped by their tags; startGame schedules them again.
-            cancelTask(changL.COUNT_DOWN_LAG);
-            cancelTask(changL.BALL_MOVE_LAG);
+            cancelTask(changL.COUNT_DOWN_TAG);
+            cancelTask(changL.BALL_MOVE_TAG);
         }
     }
 

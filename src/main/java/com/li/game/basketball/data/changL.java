@@ -34,6 +34,6 @@ public class changL {
 	public static final int deadtimes = 60;
 
 	//task names
-	public static final String COUNT_DOWN_LAG = "count_down";
-	public static final String BALL_MOVE_LAG = "ball_move";
+	public static final String COUNT_DOWN_TAG = "count_down";
+	public static final String BALL_MOVE_TAG = "ball_move";
 }

@@ -13,14 +13,14 @@ public class EventPoolManager {
 
 	private static final ScheduledThreadPoolExecutor eventExecute;
 	private static final Map<String, Future<?>> futureMap;
-	private static final Map<String, Boolean> judeMap;
+	private static final Map<String, Boolean> stateMap;
 	private static EventPoolManager executor = new EventPoolManager();
 	
 	static {
 		// Two worker threads. Further concurrent tasks wait for a free one.
 		eventExecute = new ScheduledThreadPoolExecutor(2);
 		futureMap = new HashMap<>();
-		judeMap = new HashMap<>();
+		stateMap = new HashMap<>();
 	}
 	
 	private EventPoolManager() {
@@ -84,12 +84,12 @@ public class EventPoolManager {
 	
 	/** 添加状态到集合中 **/
 	public void addStateToMap(String name) {
-		judeMap.put(name, true);
+		stateMap.put(name, true);
 	}
 	
 	/** 判断是否是空的， 为空的话返回true **/
 	public boolean isGoRun(String name) {
-		Boolean isExist = judeMap.get(name);
+		Boolean isExist = stateMap.get(name);
 		if(isExist == null) 
 			return true;
 			
@@ -103,13 +103,13 @@ public class EventPoolManager {
 	public void clearStateAndCancel(String name) {
 		boolean isExist = checkTaskState(name);
 		if(isExist) {
-			judeMap.remove(name);
+			stateMap.remove(name);
 			cancelTask(name);
 		}
 	}
 	
 	public boolean checkTaskState(String name) {
-		Boolean isExist = judeMap.get(name);
+		Boolean isExist = stateMap.get(name);
 		return (isExist != null) ;
 	}
 	

@@ -130,7 +130,7 @@ public class ThrowTest {
 
 	//a still ball let go above or below the ring's plane at (dx, dz) from its centre
 	private YundongBall drop(float dx, float dy, float dz) throws InterruptedException {
-		EventPoolManager.getInstance().cancelTask(changL.BALL_MOVE_LAG);
+		EventPoolManager.getInstance().cancelTask(changL.BALL_MOVE_TAG);
 		Thread.sleep(100);
 		YundongBall b = balls.get(0);
 		b.vx = b.vy = b.vz = 0;
